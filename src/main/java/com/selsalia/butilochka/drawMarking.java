@@ -38,9 +38,8 @@ public class drawMarking extends View {
 
     public drawMarking(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // This constructor does not call init, so mPaint stays null and onDraw would pass a null
-        // paint when the view is built this way.
         this.context = context;
+        init(attrs);
     }
 
     private void init(AttributeSet attrs) {
@@ -68,9 +67,7 @@ public class drawMarking extends View {
         Paint fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fadePaint.setColor(getResources().getColor(R.color.semitransparentBackgroundColor));
 
-        // The division is integer division before conversion, so 7 players give 51 degrees rather
-        // than 51.43, and the last line stops short of the first.
-        double angle = Math.toRadians(360/countOfPlayers);
+        double angle = Math.toRadians(360.0/countOfPlayers);
 
         canvas.drawCircle(getWidth()/2, getHeight()/2, radius, fadePaint);
 

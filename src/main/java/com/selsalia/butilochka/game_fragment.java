@@ -186,13 +186,11 @@ public class game_fragment extends Fragment {
                         if (hasDares) {
                             daresTV.setVisibility(View.VISIBLE);
                             Log.d("bottle","size = " + data.size() + "; dareCount = " + dareCount + "; data.get(dareCount) = " + data.get(dareCount));
-                            // The last item in the list is never shown. When the index reaches it,
-                            // the index resets and the list is shuffled, and that spin shows no
-                            // new text.
-                            if (dareCount != data.size() - 1) {
-                                daresTV.setText(data.get(dareCount));
-                                dareCount++;
-                            } else {
+                            // Once every dare has been shown, the index resets and the list is
+                            // shuffled for the next round.
+                            daresTV.setText(data.get(dareCount));
+                            dareCount++;
+                            if (dareCount == data.size()) {
                                 dareCount = 0;
                                 Collections.shuffle(data);
                             }
@@ -221,7 +219,7 @@ public class game_fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Log.d("bottle","SettingsButton has been pressed");
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, new settings_fragment()).addToBackStack(MainActivity.BACKSTACK).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, new settingsPreference()).addToBackStack(MainActivity.BACKSTACK).commit();
             }
         });
 
@@ -259,14 +257,8 @@ public class game_fragment extends Fragment {
         //working with cursor
         if (cursor.moveToFirst()) {
             do {
-                //getting row ID
-                int idCat = cursor.getInt(0);
-
-                //the row with ID 1 is skipped
-                if (idCat != 1) {
-                    String dare = cursor.getString(1);
-                    data.add(dare);
-                }
+                String dare = cursor.getString(1);
+                data.add(dare);
             } while (cursor.moveToNext());
             cursor.close();
             database.close();
@@ -276,8 +268,7 @@ public class game_fragment extends Fragment {
             cursor.close();
             database.close();
             sqLiteHelper.close();
-            // An empty table turns dares off for the game, while a table with only row 1 returns
-            // true and leaves an empty list.
+            // An empty table turns dares off for the game.
             return false;
         }
         Collections.shuffle(data);

@@ -39,8 +39,7 @@ public class settingsPreference extends PreferenceFragmentCompat {
             markingSwitch.setSummary(getString(R.string.off));
         }
 
-        // When nothing has been saved yet, the summary shows an empty number, while the game falls
-        // back to 8.
+        // addPreferencesFromResource has stored the XML's default of 8 when nothing was saved yet.
         listPreference.setSummary(sp.getString("count_of_players","") + " " + getString(R.string.count_summary));
 
         listPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
