@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -199,7 +198,8 @@ public class GameTest {
         arguments.putParcelable("uri", Uri.fromFile(new File("src/main/res/drawable/banka.png")));
         showGame(activity, arguments);
         img = activity.findViewById(R.id.butilkaImg);
-        for (int i = 0; i < 100 && !(img.getDrawable() instanceof BitmapDrawable && shadowOf(img.getDrawable()).getCreatedFromResId() != R.drawable.phone); i++) {
+        // Picasso clears the picture until its own threads have loaded the file.
+        for (int i = 0; i < 100 && img.getDrawable() == null; i++) {
             Thread.sleep(20);
             idle(100);
         }
