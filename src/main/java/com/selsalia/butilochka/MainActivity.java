@@ -42,9 +42,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
-        // The game fragment is added to the back stack, so popping the stack from the game screen
-        // leaves R.id.fragmentLayout empty.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, new game_fragment()).addToBackStack(BACKSTACK).commit();
+        // The game fragment is the first screen and stays off the back stack, so back on it leaves
+        // the app.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, new game_fragment()).commit();
     }
 
     void showRewardedVideoAd(String key) {

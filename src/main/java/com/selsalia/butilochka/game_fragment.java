@@ -231,10 +231,9 @@ public class game_fragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    // Pops the back stack on key release; when only the game entry is there, this
-                    // leaves the container empty.
-                    getFragmentManager().popBackStack();
-                    return true;
+                    // Pops the back stack on key release; when there is nothing to pop, the key goes
+                    // on to the activity, which closes.
+                    return getFragmentManager().popBackStackImmediate();
                 }
                 return false;
             }
@@ -245,8 +244,10 @@ public class game_fragment extends Fragment {
 
     //get data function
     boolean getData() {
-        // Replaces the list so that repeated calls do not add duplicate entries.
+        // Replaces the list and its index so that repeated calls do not add duplicate entries or
+        // read past a shorter list.
         data = new ArrayList<>();
+        dareCount = 0;
 
         //creating db instance
         SQLiteHelper sqLiteHelper = new SQLiteHelper(getActivity());

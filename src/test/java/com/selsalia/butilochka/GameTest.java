@@ -139,6 +139,13 @@ public class GameTest {
         assertEquals(new HashSet<>(Arrays.asList("sing", "dance", "jump")), shown);
         spin(activity);
         assertTrue(shown.contains(daresTV.getText().toString()));
+
+        // Back from settings reads the shortened table again and starts a new round.
+        new SQLiteHelper(activity).getWritableDatabase().delete(SQLiteHelper.TABLE_WORDS, SQLiteHelper.KEY_ITEM + " != ?", new String[]{"jump"});
+        activity.findViewById(R.id.settingsButton).performClick();
+        SettingsTest.back(activity);
+        spin(activity);
+        assertEquals("jump", ((TextView) activity.findViewById(R.id.daresTV)).getText().toString());
     }
 
     @Test

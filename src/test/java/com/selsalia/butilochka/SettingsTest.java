@@ -63,9 +63,9 @@ public class SettingsTest {
         assertEquals(36, activity.findViewById(R.id.butilkaImg).getRotation(), 0);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.markingView).getVisibility());
 
-        // The game's own key listener pops its own entry off the back stack.
+        // The game screen is off the back stack, so back on it closes the app.
         back(activity);
-        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fragmentLayout)).getChildCount());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
