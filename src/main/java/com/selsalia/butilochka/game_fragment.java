@@ -87,11 +87,11 @@ public class game_fragment extends Fragment {
         });
 
 
-        final Button button = (Button) v.findViewById(R.id.spinbut);
-        final ImageView img = (ImageView) v.findViewById(R.id.butilkaImg);
-        ImageView settingsButton = (ImageView) v.findViewById(R.id.settingsButton);
-        ImageView share = (ImageView) v.findViewById(R.id.shareBut);
-        final TextView daresTV = (TextView) v.findViewById(R.id.daresTV);
+        final Button button = v.findViewById(R.id.spinbut);
+        final ImageView img = v.findViewById(R.id.butilkaImg);
+        ImageView settingsButton = v.findViewById(R.id.settingsButton);
+        ImageView share = v.findViewById(R.id.shareBut);
+        final TextView daresTV = v.findViewById(R.id.daresTV);
         daresTV.setMovementMethod(new ScrollingMovementMethod());
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());

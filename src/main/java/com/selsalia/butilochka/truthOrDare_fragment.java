@@ -29,9 +29,9 @@ public class truthOrDare_fragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.truth_or_dare_fragment, container, false);
 
-        final EditText dareET = (EditText) v.findViewById(R.id.dareET);
-        Button addButton = (Button) v.findViewById(R.id.addDareBut);
-        ListView daresList = (ListView) v.findViewById(R.id.daresList);
+        final EditText dareET = v.findViewById(R.id.dareET);
+        Button addButton = v.findViewById(R.id.addDareBut);
+        ListView daresList = v.findViewById(R.id.daresList);
 
         database = new SQLiteHelper(getActivity()).getWritableDatabase();
         final SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_1,
