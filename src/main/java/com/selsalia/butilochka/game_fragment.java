@@ -48,8 +48,8 @@ public class game_fragment extends Fragment {
      * count is the number of spins started; an interstitial is shown only on spins where count is
      * a multiple of period, that is 0, 9, 18 and so on.
      */
-    int currentAngle = 0,dareCount = 0, count = 0, period = 9;
-    int from,to,what;
+    int currentSector = 0,dareCount = 0, count = 0, period = 9;
+    int from,to,direction;
     boolean hasDares;
     long duration;
     CountDownTimer cdt;
@@ -130,7 +130,7 @@ public class game_fragment extends Fragment {
         img.setRotation(angle/2);
 
         Log.d("bottle","countOfPlayers = " + countOfPlayers);
-        currentAngle = 0;
+        currentSector = 0;
         final Random random = new Random();
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,17 +142,17 @@ public class game_fragment extends Fragment {
 
                 // The spin starts from the sector it last stopped on, so the bottle carries on
                 // from its previous angle.
-                from = currentAngle * angle;
-                currentAngle = (int) ( Math.random() * countOfPlayers);
+                from = currentSector * angle;
+                currentSector = (int) ( Math.random() * countOfPlayers);
 
-                what = random.nextInt(2);
-                if (what == 0) {
-                    what = -1;
+                direction = random.nextInt(2);
+                if (direction == 0) {
+                    direction = -1;
                 }
 
                 // Adds 10 to 14 full turns in a random direction. With 45 degree sectors, sector 3
                 // and 12 turns backward gives 135 - 4320 = -4185.
-                to = currentAngle * angle + what * ((random.nextInt(5) + 10) * 360);
+                to = currentSector * angle + direction * ((random.nextInt(5) + 10) * 360);
 
                 animation = new RotateAnimation(from, to, img.getWidth()/2, img.getHeight()/2);
                 animation.setDuration(duration);
