@@ -54,7 +54,6 @@ public class game_fragment extends Fragment {
     long duration;
     CountDownTimer cdt;
     InterstitialAd mInterstitialAd;
-    final String ITEMNUMNAME = "itemnum";
     static final String APP_ID = "YOUR_ADMOB_APP_ID";
     static final String AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     static final String APP_ID_TEST = "ca-app-pub-3940256099942544~3347511713";
@@ -106,7 +105,7 @@ public class game_fragment extends Fragment {
 
         whatNumSP = getActivity().getSharedPreferences(MainActivity.SP_NAME, Context.MODE_PRIVATE);
         // The saved index selects from imgRes and must stay between 0 and 4 or the lookup throws.
-        img.setImageResource(imgRes[whatNumSP.getInt(ITEMNUMNAME, 0)]);
+        img.setImageResource(imgRes[whatNumSP.getInt(MainActivity.ITEMNUMNAME, 0)]);
 
         if (sp.getBoolean("dares_switch_preference", false)) {
             hasDares = getData();
