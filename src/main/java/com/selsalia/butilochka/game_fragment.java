@@ -120,8 +120,7 @@ public class game_fragment extends Fragment {
             Display display = getActivity().getWindowManager(). getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
-            int width = size.x;
-            Picasso.with(getActivity()).load(uri).resize((int)(width*0.5),0).into(img);
+            Picasso.with(getActivity()).load(uri).resize((int)(size.x*0.5),0).into(img);
         }
 
         // Turning the bottle by half a sector makes it point at the middle of a sector instead of
@@ -257,8 +256,7 @@ public class game_fragment extends Fragment {
         //working with cursor
         if (cursor.moveToFirst()) {
             do {
-                String dare = cursor.getString(1);
-                data.add(dare);
+                data.add(cursor.getString(1));
             } while (cursor.moveToNext());
             cursor.close();
             database.close();
