@@ -45,8 +45,8 @@ import java.util.Random;
 public class game_fragment extends Fragment {
     Animation animation;
     /**
-     * count is the number of spins started; an interstitial is shown only on spins where count is
-     * a multiple of period, that is 0, 9, 18 and so on.
+     * count is the number of spins started; an interstitial is shown only at the end of spins where
+     * count is a multiple of period, that is 9, 18 and so on.
      */
     int currentSector = 0,dareCount = 0, count = 0, period = 9;
     int from,to,direction;
@@ -176,8 +176,8 @@ public class game_fragment extends Fragment {
                     @Override
                     public void onFinish() {
                         button.setClickable(true);
-                        // count was already incremented after the spin started, so the spin that
-                        // begins with count 0 shows the ad when it ends.
+                        // count was already incremented after the spin started, so the ad shows at
+                        // the end of the 9th spin, the 18th and so on.
                         if (mInterstitialAd.isLoaded() && count%period == 0) {
                             mInterstitialAd.show();
                         }
