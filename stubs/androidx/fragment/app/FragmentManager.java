@@ -22,10 +22,6 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    public void popBackStack() {
-        popBackStackImmediate();
-    }
-
     public boolean popBackStackImmediate() {
         if (backStack.isEmpty()) {
             return false;
